@@ -91,7 +91,7 @@ public abstract class AbstractClassAdOutputFormat extends SensorOutputDataFormat
      
     /**
      * Leading spaces are stripped, trailing ones kept. Numbers (including NaN and Infinity) stay
-     * unquoted. true, false and undefined are lowercased. Other text is quoted only if attrQuoted:
+     * unquoted. true, false and undefined are lowercased. Other text is quoted, its \ and " escaped, only if attrQuoted:
      * " 3.5" gives 3.5, " TRUE" gives true, "abc" gives "\"abc\"". Null gives undefined.
      */
     protected String parseAttributeValue (String value, boolean attrQuoted){
@@ -105,7 +105,7 @@ public abstract class AbstractClassAdOutputFormat extends SensorOutputDataFormat
         }catch(NumberFormatException ex)
         {
     	    if(value_lc.equalsIgnoreCase("true") || value_lc.equalsIgnoreCase("false") || value_lc.equalsIgnoreCase("undefined")) return value_lc.toLowerCase();
-	    value_lc = attrQuoted ? ("\"" + value_lc + "\"") : value_lc;
+	    value_lc = attrQuoted ? ("\"" + value_lc.replace("\\", "\\\\").replace("\"", "\\\"") + "\"") : value_lc;
             return value_lc;
         }
     }

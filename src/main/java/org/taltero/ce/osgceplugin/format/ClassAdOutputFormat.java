@@ -37,7 +37,7 @@ public class ClassAdOutputFormat extends AbstractClassAdOutputFormat {
         for (int i = 0; i < names.size(); i++) {
             String name = (String) names.get(i);
             String value = (String) values.get(name);
-            if (checkAttribute(name, multipleAttributes)) value = "\"" + value + "\"";
+            if (checkAttribute(name, multipleAttributes)) value = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             classad.append("  " + name + " = " + value + ";\n");
         }
         return classad.append("]").toString();
