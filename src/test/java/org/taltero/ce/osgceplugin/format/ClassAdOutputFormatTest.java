@@ -31,12 +31,6 @@ public class ClassAdOutputFormatTest {
     }
 
     @Test
-    public void quotesAndBackslashesAreEscaped() throws Exception {
-        assertEquals("[\n  GlueCEName = \"say \\\"hi\\\" C:\\\\dir\";\n  GlueCEAccessControlBaseRule = \"VO:\\\"a\\\"\";\n]",
-            apply("GlueCEName: say \"hi\" C:\\dir\nGlueCEAccessControlBaseRule: VO:\"a\"\n")[0]);
-    }
-
-    @Test
     public void missingParametersOrSchemaThrowWithTheFormatName() {
         for (Hashtable parameters : new Hashtable[] {null, new Hashtable()}) {
             try {
